@@ -1,0 +1,14 @@
+// Stand-in for Bukkit's LivingEntity.
+package org.bukkit.entity;
+
+public class LivingEntity {
+    private final Player killer;
+
+    public LivingEntity(Player killer) {
+        this.killer = killer;
+    }
+
+    public Player getKiller() {
+        return killer;
+    }
+}
